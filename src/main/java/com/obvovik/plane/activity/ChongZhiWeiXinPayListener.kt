@@ -1,0 +1,46 @@
+package com.obvovik.plane.activity
+
+import android.view.View
+import com.lanvevio.dake.network.NetworkHelper
+import com.obvovik.plane.model.PayBean
+import rx.Observer
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * 充值
+ * 微信
+ */
+class ChongZhiWeiXinPayListener(private val popup: MainActivity.ChongZhiPopup) : View.OnClickListener
+{
+	override fun onClick(view: View?)
+	{
+		NetworkHelper.getObjectNetworkServer()
+				.PostRecharge("1", popup.mGoodsID.toString(), popup.activity.getUserInfo().appUserID)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(object : Observer<PayBean>
+				{
+					override fun onNext(t: PayBean?)
+					{
+						// Only status "1001" opens payment; other codes and onError show nothing,
+						// and a null body or status throws.
+						if (t!!.statusCode!!.equals("1001"))
+						{
+							popup.activity.toWeiXin(t!!.data!!.wxpay, popup.mGoodsID)
+						}
+					}
+
+					override fun onCompleted()
+					{
+
+					}
+
+
+					override fun onError(e: Throwable?)
+					{
+
+					}
+				})
+	}
+}
