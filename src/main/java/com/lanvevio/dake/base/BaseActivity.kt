@@ -358,7 +358,7 @@ abstract class BaseActivity : AppCompatActivity(), IBaseView {
         return (application as MyApp).workerThread.rtcEngine
     }
 
-    protected fun worker(): WorkerThread {
+    fun worker(): WorkerThread {
         return (application as MyApp).workerThread
     }
 

@@ -3,7 +3,7 @@ package com.obvovik.plane.activity
 import com.blankj.utilcode.util.LogUtils
 import com.obvovik.plane.model.RoomBean
 import com.obvovik.plane.model.RoomInfoBean
-import com.obvovik.plane.widget.agora.LiveRoomActivity3
+import com.obvovik.plane.widget.agora.LiveRoomActivity
 import org.jetbrains.anko.startActivity
 import rx.Observer
 
@@ -24,7 +24,7 @@ class FangJianLineUpObserver constructor(private val popup: MainActivity.FangJia
             // Strict less-than, so a room with 5 total places admits a new viewer only while 4 or
             // fewer are watching.
             if(t!!.data.audience_total < dataBean.totalPersons.toInt()){
-                popup.activity.startActivity<LiveRoomActivity3>("item" to dataBean)
+                popup.activity.startActivity<LiveRoomActivity>("item" to dataBean)
             }else{
                 popup.activity.onDialog(3,"房间已满！",true)
             }

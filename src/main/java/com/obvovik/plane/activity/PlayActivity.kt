@@ -47,11 +47,11 @@ class PlayActivity : BaseActivity() {
                 // takeoff, 0x02 landing, 0x05 login) and byte 6 gives the result: 0x00 success,
                 // 0x01 failure, 0x02 timeout. Indexing assumes the packet buffer holds at least 7
                 // bytes.
-                when (dataPacket.data[4]) {
+                when (dataPacket.data[4].toInt()) {
                     0x04 -> {
                         //request  response失败/超时
-                        when (dataPacket.data[5]) {
-                            0x01 -> when (dataPacket.data[6]) {
+                        when (dataPacket.data[5].toInt()) {
+                            0x01 -> when (dataPacket.data[6].toInt()) {
                                 0x00 -> {
                                     // This flag stays true once it is set, so the 2-second check
                                     // after any later takeoff request sees success and never
@@ -63,7 +63,7 @@ class PlayActivity : BaseActivity() {
                                 0x01 -> ToastUtils.showShort("起飞失败")
                                 0x02 -> ToastUtils.showShort("起飞超时")
                             }
-                            0x02 -> when (dataPacket.data[6]) {
+                            0x02 -> when (dataPacket.data[6].toInt()) {
                                 0x00 -> { //降落成功
                                     isLandoff = true
                                     ToastUtils.showShort("降落成功")

@@ -16,7 +16,7 @@ class LandoffSlideCallBack(private val activity: LiveRoomActivity, private val d
      * button while waiting.
      */
     override fun onUnlocked() {
-        activity.isLandoffLog = false
+        activity.landoffLog = false
         activity.sendLand()
         activity.findViewById<ImageView>(R.id.iv_jiangluo).isEnabled = false
 
@@ -24,7 +24,7 @@ class LandoffSlideCallBack(private val activity: LiveRoomActivity, private val d
         // is enabled again.
         activity.findViewById<ImageView>(R.id.iv_jiangluo).postDelayed(object : Runnable {
             override fun run() {
-                if (!activity.isLandoff && !activity.isLandoffLog) {
+                if (!activity.landoff && !activity.landoffLog) {
                     ToastUtils.showShort("降落超时")
                     activity.findViewById<ImageView>(R.id.iv_jiangluo).isEnabled = true
                 }

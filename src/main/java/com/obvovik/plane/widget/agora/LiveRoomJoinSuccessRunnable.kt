@@ -19,7 +19,7 @@ internal class LiveRoomJoinSuccessRunnable(private val activity: LiveRoomActivit
             override fun onFinish() {
                 // When time runs out the client sends the stop message itself, using the current
                 // sequence number, then raises 888 as a server stop would.
-                activity.yulink!!.YuLinkStopGameMessage(activity.userInfo.roomID.toInt(), activity.udpBuild!!.mSeq).pack().apply {
+                activity.yulink!!.YuLinkStopGameMessage(activity.getUserInfo().roomID.toInt(), activity.udpBuild!!.mSeq).pack().apply {
                     LogUtils.d("yulink: cmd_", "主动结束" + Yulink.bytes2HexStr(this))
                     activity.udpBuild!!.sendMessage(this)
                 }

@@ -16,7 +16,7 @@ class TakeoffSlideCallBack(private val activity: LiveRoomActivity, private val d
      * success or timeout.
      */
     override fun onUnlocked() {
-        activity.isTakeoffLog = false
+        activity.takeoffLog = false
         activity.udpBuild!!.sendMessage(activity.yulink!!.YuLinkDaTaSendMessage(1, activity.udpBuild!!.mSeq))
         activity.findViewById<ImageView>(R.id.iv_qifei).isEnabled = false
 
@@ -24,7 +24,7 @@ class TakeoffSlideCallBack(private val activity: LiveRoomActivity, private val d
         // takeoff flag was set meanwhile.
         activity.findViewById<ImageView>(R.id.iv_qifei).postDelayed(object : Runnable {
             override fun run() {
-                if (!activity.isTakeoff && !activity.isTakeoffLog) {
+                if (!activity.takeoff && !activity.takeoffLog) {
                     ToastUtils.showShort("起飞超时")
                     activity.findViewById<ImageView>(R.id.iv_qifei).isEnabled = true
                 }

@@ -1,0 +1,50 @@
+// Stand-in for AndroidUtilCode's (com.blankj.utilcode.util) application holder: finds the
+// Application through ActivityThread and keeps the list of live activities for ActivityUtils.
+package com.blankj.utilcode.util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class Utils {
+    private static Application app;
+    static final List<Activity> ACTIVITIES = new ArrayList<>();
+
+    private Utils() {
+    }
+
+    static synchronized Application getApp() {
+        if (app == null) {
+            try {
+                Object a = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                if (a == null) throw new IllegalStateException("No Application yet");
+                app = (Application) a;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("No Application", e);
+            }
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity activity, Bundle state) { track(activity); }
+                @Override public void onActivityStarted(Activity activity) { track(activity); }
+                @Override public void onActivityResumed(Activity activity) { track(activity); }
+                @Override public void onActivityPaused(Activity activity) { }
+                @Override public void onActivityStopped(Activity activity) { }
+                @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+                @Override public void onActivityDestroyed(Activity activity) {
+                    synchronized (ACTIVITIES) { ACTIVITIES.remove(activity); }
+                }
+            });
+        }
+        return app;
+    }
+
+    /** Moves (or adds) the activity to the top of the list. */
+    static void track(Activity activity) {
+        synchronized (ACTIVITIES) {
+            ACTIVITIES.remove(activity);
+            ACTIVITIES.add(activity);
+        }
+    }
+}
