@@ -18,7 +18,6 @@ import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
@@ -314,6 +313,7 @@ class MainActivity : BaseActivity() {
     /**
      * 存储权限 (CardFragment2's 问答 passes 0, 3; the help page needs neither).
      */
+    @Suppress("UNUSED_PARAMETER")
     fun checkPermissionBeforeDownloadPicture(a: Int, b: Int) {
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
