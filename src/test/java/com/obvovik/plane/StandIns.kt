@@ -28,10 +28,9 @@ object StandIns {
 
     /** A UDP server with no state left from earlier tests, on the same port. */
     fun freshUdp() {
-        val port = udp.port
         udp.stop()
         udp = StandInUdpServer()
-        udp.start(port)
+        udp.start(Integer.getInteger("plane.udpServerPort"))
     }
 
     /** Runs the main looper until [done] holds or [ms] pass. */

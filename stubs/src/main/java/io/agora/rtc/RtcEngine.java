@@ -24,12 +24,11 @@ public abstract class RtcEngine {
         this.handler = handler;
     }
 
-    /** One engine per process: a second create returns the existing one until destroy(). */
+    /** One engine per process: a new create replaces the one before, which leaves its channel. */
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
-        if (instance == null) {
-            instance = new RtcEngine(handler) {
-            };
-        }
+        destroy();
+        instance = new RtcEngine(handler) {
+        };
         return instance;
     }
 

@@ -17,14 +17,17 @@ final class Utils {
     }
 
     static synchronized Application getApp() {
-        if (app == null) {
-            try {
-                Object a = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (a == null) throw new IllegalStateException("No Application yet");
-                app = (Application) a;
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No Application", e);
-            }
+        Object a;
+        try {
+            a = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No Application", e);
+        }
+        if (a == null && app == null) throw new IllegalStateException("No Application yet");
+        // A new Application (Robolectric makes one per test) gets its own list of activities.
+        if (a != null && a != app) {
+            app = (Application) a;
+            synchronized (ACTIVITIES) { ACTIVITIES.clear(); }
             app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity activity, Bundle state) { track(activity); }
                 @Override public void onActivityStarted(Activity activity) { track(activity); }

@@ -27,11 +27,12 @@ public class StandInUdpServer {
     private final Map<String, Integer> bookings = new HashMap<>();
     private final int[] counts = new int[256];
     private DatagramSocket socket;
+    private Thread thread;
 
     /** Starts on 127.0.0.1; port 0 picks a free port. Returns the bound port. */
     public synchronized int start(int port) throws IOException {
         socket = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port));
-        Thread thread = new Thread(this::receive, "stand-in-udp");
+        thread = new Thread(this::receive, "stand-in-udp");
         thread.setDaemon(true);
         thread.start();
         return getPort();
@@ -41,9 +42,11 @@ public class StandInUdpServer {
         return socket.getLocalPort();
     }
 
-    public synchronized void stop() {
+    /** Closes the socket and waits for the receive thread, which frees the port. */
+    public void stop() throws InterruptedException {
         if (socket != null) {
             socket.close();
+            thread.join();
         }
     }
 

@@ -1,0 +1,57 @@
+package com.obvovik.plane.activity
+
+import android.view.MotionEvent
+import android.view.View
+import com.obvovik.plane.R
+import com.obvovik.plane.StandIns
+import com.obvovik.plane.StandIns.until
+import com.obvovik.plane.StandIns.freshUdp
+import com.obvovik.plane.widget.agora.idle
+import com.obvovik.plane.widget.agora.slide
+import com.obvovik.plane.widget.agora.toastIs
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PlayActivityTest {
+    init { StandIns.http }
+
+    @Before @After
+    fun freshServer() = freshUdp()
+
+    @Test
+    fun takeoffLandingAndSticksGoToTheServer() {
+        val c = Robolectric.buildActivity(PlayActivity::class.java).setup()
+        val a = c.get()
+        val qifei = a.findViewById<View>(R.id.iv_qifei)
+        StandIns.udp.stop()
+        slide(a, R.id.iv_qifei)
+        idle(2)
+        assertTrue(ShadowToast.getTextOfLatestToast() == "起飞超时" && qifei.isEnabled)
+        freshUdp()
+        slide(a, R.id.iv_qifei)
+        assertTrue(toastIs("起飞成功"))
+        idle(2)
+        assertFalse(ShadowToast.getTextOfLatestToast() == "起飞超时" || qifei.isEnabled)
+        slide(a, R.id.iv_jiangluo)
+        assertTrue(toastIs("降落成功"))
+
+        val stick = a.findViewById<View>(R.id.directionJoystickRight)
+        stick.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stick.width.toFloat(), 0f, 0))
+        assertTrue(a.mPitch > 3 && a.mRoll > 3)
+        assertTrue(until { StandIns.udp.getCount(2) >= 3 })
+        c.destroy()
+        Thread.sleep(200)
+        val sent = StandIns.udp.getCount(2)
+        Thread.sleep(300)
+        assertEquals(sent, StandIns.udp.getCount(2))
+    }
+}
