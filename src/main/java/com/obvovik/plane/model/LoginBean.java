@@ -5,35 +5,7 @@ import java.io.Serializable;
 /**
  * Reply of the user calls; statusCode "1001" means data holds the user.
  */
-public class LoginBean {
-    private String statusCode;
-    private String message;
-    private DataBean data;
-
-    public String getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class LoginBean extends BaseBean<LoginBean.DataBean> {
     /**
      * The signed-in user, stored under AppConstant.USER_INFO.
      */

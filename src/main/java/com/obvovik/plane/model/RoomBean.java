@@ -6,35 +6,7 @@ import java.util.List;
 /**
  * Reply of the room list; statusCode "1003" means there is no room.
  */
-public class RoomBean {
-    private String statusCode;
-    private String message;
-    private List<DataBean> data;
-
-    public String getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
-    }
-
+public class RoomBean extends BaseBean<List<RoomBean.DataBean>> {
     /**
      * One room; remainTime is the game's start time in ms as a decimal string. Passed as the
      * "item" extra of the live room.

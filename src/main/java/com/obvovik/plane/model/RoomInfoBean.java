@@ -3,35 +3,7 @@ package com.obvovik.plane.model;
 /**
  * Reply of the channel query: whether the room's video channel exists and how many watch it.
  */
-public class RoomInfoBean {
-    private String statusCode;
-    private String message;
-    private DataBean data;
-
-    public String getStatusCode() {
-        return statusCode;
-    }
-
-    public void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
+public class RoomInfoBean extends BaseBean<RoomInfoBean.DataBean> {
     public static class DataBean {
         private boolean channel_exist;
         private int audience_total;
@@ -40,16 +12,8 @@ public class RoomInfoBean {
             return channel_exist;
         }
 
-        public void setChannel_exist(boolean channel_exist) {
-            this.channel_exist = channel_exist;
-        }
-
         public int getAudience_total() {
             return audience_total;
-        }
-
-        public void setAudience_total(int audience_total) {
-            this.audience_total = audience_total;
         }
     }
 }
