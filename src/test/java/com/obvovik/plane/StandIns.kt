@@ -1,5 +1,7 @@
 package com.obvovik.plane
 
+import android.app.Activity
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +12,10 @@ import com.lanvevio.xiangsu.util.AppConstant
 import com.obvovik.plane.model.LoginBean
 import com.obvovik.plane.server.StandInHttpServer
 import com.obvovik.plane.server.StandInUdpServer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit.SECONDS
 
 /**
  * The stand-in backend for the tests, on this machine's loopback: started once, and the app's
@@ -65,4 +70,16 @@ object StandIns {
         val wrap = dialog.findViewById<ViewGroup>(R.id.contentWrap)
         return (wrap.getChildAt(wrap.childCount - 1) as? TextView)?.text?.toString()
     }
+
+    /** Taps [id] and drags the slide-to-unlock thumb of the dialog it opens all the way across. */
+    fun slide(a: Activity, id: Int) {
+        click(a.findViewById(id))
+        val v = ShadowDialog.getLatestDialog().findViewById<View>(R.id.slide_to_unlock)
+        for ((action, x) in listOf(0 to 1f, 2 to v.width.toFloat(), 1 to v.width.toFloat()))
+            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 1f, 0))
+    }
+
+    fun toastIs(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
+
+    fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds, SECONDS)
 }

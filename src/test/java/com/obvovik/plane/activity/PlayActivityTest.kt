@@ -6,9 +6,9 @@ import com.obvovik.plane.R
 import com.obvovik.plane.StandIns
 import com.obvovik.plane.StandIns.until
 import com.obvovik.plane.StandIns.freshUdp
-import com.obvovik.plane.widget.agora.idle
-import com.obvovik.plane.widget.agora.slide
-import com.obvovik.plane.widget.agora.toastIs
+import com.obvovik.plane.StandIns.idle
+import com.obvovik.plane.StandIns.slide
+import com.obvovik.plane.StandIns.toastIs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

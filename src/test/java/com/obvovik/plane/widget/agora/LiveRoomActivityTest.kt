@@ -1,16 +1,17 @@
 package com.obvovik.plane.widget.agora
 
-import android.app.Activity
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import com.lanvevio.dake.network.NetworkHelper
 import com.obvovik.plane.R
 import com.obvovik.plane.StandIns
 import com.obvovik.plane.StandIns.click
+import com.obvovik.plane.StandIns.idle
 import com.obvovik.plane.StandIns.signIn
+import com.obvovik.plane.StandIns.slide
 import com.obvovik.plane.StandIns.tip
+import com.obvovik.plane.StandIns.toastIs
 import com.obvovik.plane.StandIns.until
 import com.obvovik.plane.network.Constants
 import com.obvovik.plane.network.UDPBuild
@@ -25,25 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
-import java.util.concurrent.TimeUnit.SECONDS
-
-/** Taps [id] and drags the slide-to-unlock thumb of the dialog it opens all the way across. */
-fun slide(a: Activity, id: Int) {
-    click(a.findViewById(id))
-    val v = ShadowDialog.getLatestDialog().findViewById<View>(R.id.slide_to_unlock)
-    for ((action, x) in listOf(0 to 1f, 2 to v.width.toFloat(), 1 to v.width.toFloat()))
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 1f, 0))
-}
-
-fun toastIs(text: String) = until { ShadowToast.getTextOfLatestToast() == text }
-
-fun idle(seconds: Long) = ShadowLooper.idleMainLooper(seconds, SECONDS)
 
 @RunWith(RobolectricTestRunner::class)
 class LiveRoomActivityTest {
