@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 public class UDPBuild {
     private static final String TAG = "UDPBuild";
 
-    private static UDPBuild udpBuild;
+    private static volatile UDPBuild udpBuild;
     private static final int BUFFER_LENGTH = 1024;   //收发数据缓存区大小
     private DatagramSocket client;
     private Timer mSendVirtualStickDataTimer;
@@ -45,7 +45,7 @@ public class UDPBuild {
 
 
     /**
-     * Double-checked lazy singleton; udpBuild is not volatile.
+     * Double-checked lazy singleton; udpBuild is volatile, so it is published fully built.
      */
     public static UDPBuild getUdpBuild() {
         if (udpBuild == null) {
@@ -61,7 +61,7 @@ public class UDPBuild {
     /**
      * Does nothing if a socket already exists, so repeated calls never bind the port twice.
      */
-    public void startUDPSocket() {
+    public synchronized void startUDPSocket() {
 
         if (client != null) {
             return;
@@ -83,18 +83,21 @@ public class UDPBuild {
     }
 
     private void startSocketThread() {
+        // Each receive thread keeps the socket and packet it was started with.
+        final DatagramSocket socket = client;
+        final DatagramPacket packet = receivePacket;
         clientThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "clientThread is running...");
-                receiveMessage();
+                receiveMessage(socket, packet);
             }
         });
         isThreadRunning = true;
         clientThread.start();   //开启线程
     }
 
-    public void stopUDPSocket() {
+    public synchronized void stopUDPSocket() {
         // The flag is cleared first so the receive loop exits instead of looping on a closed
         // socket.
         isThreadRunning = false;
@@ -128,18 +131,22 @@ public class UDPBuild {
             @Override
             public void run() {
                 try {
-                    if (client != null) {
+                    // Read once: stopUDPSocket may null the field from another thread meanwhile.
+                    DatagramSocket socket = client;
+                    if (socket != null) {
                         // The host name is resolved on each send, on the pool thread rather than
                         // the caller's.
                         DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName(Constants.SOCKET_HOST),
                                 Integer.valueOf(Constants.SOCKET_SERVER_PORT));
                         /* 此方法在接收方未开启的情况下不会报错 */
-                        client.send(sendPacket);
+                        socket.send(sendPacket);
                         // The sequence number advances only after a send succeeds and wraps to 0
                         // after 255, so it fits the one-byte seq field.
-                        mSeq++;
-                        if (mSeq>255){
-                            mSeq=0;
+                        synchronized (UDPBuild.this) {
+                            mSeq++;
+                            if (mSeq>255){
+                                mSeq=0;
+                            }
                         }
                     }
                 } catch (IOException e) {
@@ -185,18 +192,22 @@ public class UDPBuild {
     }
 
 
-    private void receiveMessage() {
+    private void receiveMessage(DatagramSocket socket, DatagramPacket receivePacket) {
         String data;
         // Blocks in receive() until a datagram arrives or the socket is closed.
         while (isThreadRunning) {
-            if (client != null) {
+            if (socket != null) {
                 try {
-                    client.receive(receivePacket);
+                    socket.receive(receivePacket);
                 } catch (IOException e) {
                     Log.e(TAG, "UDP数据包接收失败！线程停止");
-                    // Any receive error shuts down the whole client, including the heartbeat, and
-                    // removes the callback.
-                    stopUDPSocket();
+                    // A receive error on the current socket shuts down the whole client, including
+                    // the heartbeat, and removes the callback; a socket already replaced is left.
+                    synchronized (this) {
+                        if (client == socket) {
+                            stopUDPSocket();
+                        }
+                    }
                     e.printStackTrace();
                     return;
                 }
@@ -206,10 +217,11 @@ public class UDPBuild {
                 continue;
             }
             data = new String(receivePacket.getData(), 0, receivePacket.getLength());
-            if (udpReceiveCallback != null) {
+            OnUDPReceiveCallbackBlock callback = udpReceiveCallback;
+            if (callback != null) {
                 // The callback gets the shared packet object, whose buffer is reused on the next
                 // receive, so it must copy any data it keeps.
-                udpReceiveCallback.OnParserComplete(receivePacket);
+                callback.OnParserComplete(receivePacket);
             }
             // 重置接收packet缓冲区
             if (receivePacket != null) {

@@ -150,10 +150,12 @@ public class Yulink {
                     crc.update_checksum(c);
                     state = link_states.WAIT_PAYLOAD; //next state
                     parse_payload_cnt = 0;
-                    // A length of 0 allocates an empty payload, but the state still moves to
-                    // WAIT_PAYLOAD, so the next byte overflows the array; senders must not send
-                    // empty payloads.
+                    // A length of 0 has no payload, so the CRC bytes come next.
                     m.payload = (new byte[m.length]);
+                    if (m.length == 0) {
+                        crc.end_checksum();
+                        state = link_states.WAIT_CRC_H;
+                    }
                     break;
 
                 case WAIT_PAYLOAD:
@@ -353,9 +355,8 @@ public class Yulink {
         }
 
         public void unpack() {
-            // Reads four bytes, but pack writes only one, so a payload built by this class's pack
-            // cannot be read back here.
-            this.protocolVersion = getInt(payload);
+            // One byte, as pack writes it.
+            this.protocolVersion = payload[0];
         }
     }
 

@@ -21,5 +21,9 @@ class YulinkTest {
         assertEquals(listOf(0.5f, -1f, 2f, 300f), listOf(rc.thrust, rc.yaw, rc.pitch, rc.roll))
         assertTrue(feed(frame.copyOf().also { it[9]++ }).all { it == null })
         assertEquals(0, feed(y.HeartbeatMessage(7, 1, 3)).last()!!.msg_id)
+        val empty = feed(y.YuLinkMessage(3, 4).pack(ByteArray(0))).last()!!
+        assertEquals(listOf(3, 0), listOf(empty.msg_id, empty.length))
+        val land = feed(y.YuLinkDaTaSendMessage(2, 5)).last()!!
+        assertEquals(2, y.YuLinkDaTaMessage(0, 0).apply { payload = land.payload; unpack() }.protocolVersion)
     }
 }
