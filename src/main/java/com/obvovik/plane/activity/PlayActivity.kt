@@ -53,9 +53,8 @@ class PlayActivity : BaseActivity() {
                         when (dataPacket.data[5].toInt()) {
                             0x01 -> when (dataPacket.data[6].toInt()) {
                                 0x00 -> {
-                                    // This flag stays true once it is set, so the 2-second check
-                                    // after any later takeoff request sees success and never
-                                    // re-enables the button.
+                                    // Cleared by each takeoff request, so the 2-second check
+                                    // sees only this request's reply.
                                     isTakeoff = true
                                     ToastUtils.showShort("起飞成功")
                                 }
@@ -278,6 +277,7 @@ class PlayActivity : BaseActivity() {
                 override fun onUnlocked() {
                     // Command 0x01 requests takeoff. The reply is matched in the receive callback
                     // under kind 0x04, sub-command 0x01.
+                    isTakeoff = false
                     udpBuild!!.sendMessage(yulink.YuLinkDaTaSendMessage(0x01, udpBuild!!.mSeq))
                     findViewById<ImageView>(R.id.iv_qifei).isEnabled = false
                     // If no success reply has set isTakeoff within 2000 ms, this reports a timeout
@@ -311,6 +311,7 @@ class PlayActivity : BaseActivity() {
 
                     // Command 0x02 requests landing. Its reply is matched under kind 0x04,
                     // sub-command 0x02.
+                    isLandoff = false
                     udpBuild!!.sendMessage(yulink.YuLinkDaTaSendMessage(0x02, udpBuild!!.mSeq))
 
                     findViewById<ImageView>(R.id.iv_jiangluo).isEnabled = false

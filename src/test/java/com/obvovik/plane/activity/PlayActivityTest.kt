@@ -9,6 +9,8 @@ import com.obvovik.plane.StandIns.freshUdp
 import com.obvovik.plane.StandIns.idle
 import com.obvovik.plane.StandIns.slide
 import com.obvovik.plane.StandIns.toastIs
+import com.obvovik.plane.network.Constants
+import com.obvovik.plane.network.Yulink
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetAddress
 
 @RunWith(RobolectricTestRunner::class)
 class PlayActivityTest {
@@ -33,9 +38,18 @@ class PlayActivityTest {
         val a = c.get()
         val qifei = a.findViewById<View>(R.id.iv_qifei)
         StandIns.udp.stop()
-        slide(a, R.id.iv_qifei)
-        idle(2)
-        assertTrue(ShadowToast.getTextOfLatestToast() == "起飞超时" && qifei.isEnabled)
+        for ((id, cmd, word) in listOf(Triple(R.id.iv_qifei, 1, "起飞"), Triple(R.id.iv_jiangluo, 2, "降落"))) {
+            val button = a.findViewById<View>(id)
+            slide(a, id)
+            idle(2)
+            assertTrue(ShadowToast.getTextOfLatestToast() == word + "超时" && button.isEnabled)
+            val lateAck = Yulink().YuLinkMessage(4, 0).pack(byteArrayOf(cmd.toByte(), 0))
+            DatagramSocket().use { it.send(DatagramPacket(lateAck, lateAck.size, InetAddress.getLoopbackAddress(), Constants.SOCKET_UDP_PORT)) }
+            assertTrue(toastIs(word + "成功"))
+            slide(a, id)
+            idle(2)
+            assertTrue(ShadowToast.getTextOfLatestToast() == word + "超时" && button.isEnabled)
+        }
         freshUdp()
         slide(a, R.id.iv_qifei)
         assertTrue(toastIs("起飞成功"))

@@ -12,11 +12,12 @@ import com.obvovik.plane.widget.CustomSlideToUnlockView
  */
 class LandoffSlideCallBack(private val activity: LiveRoomActivity, private val dialog: AlertDialog) : CustomSlideToUnlockView.CallBack {
     /**
-     * Mirrors the takeoff flow: clears the log flag, sends the land command, then disables the
+     * Mirrors the takeoff flow: clears both flags, sends the land command, then disables the
      * button while waiting.
      */
     override fun onUnlocked() {
         activity.landoffLog = false
+        activity.landoff = false
         activity.sendLand()
         activity.findViewById<ImageView>(R.id.iv_jiangluo).isEnabled = false
 

@@ -12,11 +12,12 @@ import com.obvovik.plane.widget.CustomSlideToUnlockView
  */
 class TakeoffSlideCallBack(private val activity: LiveRoomActivity, private val dialog: AlertDialog) : CustomSlideToUnlockView.CallBack {
     /**
-     * Sends takeoff command 1 using the current UDP sequence, then disables the button until
-     * success or timeout.
+     * Clears both takeoff flags, sends takeoff command 1 using the current UDP sequence, then
+     * disables the button until success or timeout.
      */
     override fun onUnlocked() {
         activity.takeoffLog = false
+        activity.takeoff = false
         activity.udpBuild!!.sendMessage(activity.yulink!!.YuLinkDaTaSendMessage(1, activity.udpBuild!!.mSeq))
         activity.findViewById<ImageView>(R.id.iv_qifei).isEnabled = false
 
