@@ -38,6 +38,13 @@ object StandIns {
         udp.start(Integer.getInteger("plane.udpServerPort"))
     }
 
+    /** Runs [block] with the HTTP server down, as with no network. */
+    fun offline(block: () -> Unit) {
+        val port = http.port
+        http.stop()
+        try { block() } finally { http.start(port) }
+    }
+
     /** Runs the main looper until [done] holds or [ms] pass. */
     fun until(ms: Long = 5000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms

@@ -25,8 +25,8 @@ class ChongZhiAliPayListener(private val popup: MainActivity.ChongZhiPopup) : Vi
 				{
 					override fun onNext(t: PayBean?)
 					{
-						// Only status "1001" opens payment; other codes and onError show nothing,
-						// and a null body or status throws.
+						// Only status "1001" opens payment; other codes show nothing, and a null
+						// body or status throws, which onError reports with a failure tip.
 						if (t!!.statusCode!!.equals("1001"))
 						{
 							popup.activity.toAli(t!!.data!!.alipay, popup.mGoodsID)
@@ -41,7 +41,7 @@ class ChongZhiAliPayListener(private val popup: MainActivity.ChongZhiPopup) : Vi
 
 					override fun onError(e: Throwable?)
 					{
-
+						popup.activity.onDialog(2, "充值失败！", true)
 					}
 				})
 	}

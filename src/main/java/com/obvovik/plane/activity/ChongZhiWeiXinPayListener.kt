@@ -23,8 +23,8 @@ class ChongZhiWeiXinPayListener(private val popup: MainActivity.ChongZhiPopup) :
 				{
 					override fun onNext(t: PayBean?)
 					{
-						// Only status "1001" opens payment; other codes and onError show nothing,
-						// and a null body or status throws.
+						// Only status "1001" opens payment; other codes show nothing, and a null
+						// body or status throws, which onError reports with a failure tip.
 						if (t!!.statusCode!!.equals("1001"))
 						{
 							popup.activity.toWeiXin(t!!.data!!.wxpay, popup.mGoodsID)
@@ -39,7 +39,7 @@ class ChongZhiWeiXinPayListener(private val popup: MainActivity.ChongZhiPopup) :
 
 					override fun onError(e: Throwable?)
 					{
-
+						popup.activity.onDialog(2, "充值失败！", true)
 					}
 				})
 	}

@@ -91,11 +91,11 @@ class CustomPopupLoginOutObserver(private val popup: MainActivity.CustomPopup2) 
 	}
 
 	/**
-	 * Network errors are dropped silently, so the popup stays open with no message.
+	 * Network errors show a failure tip; the popup stays open and the user stays logged in.
 	 */
 	override fun onError(e: Throwable?)
 	{
 		// 由于发生了错误，现在无法获取数据啦～
-
+		popup.activity.onDialog(2, "退出登录失败！", true)
 	}
 }

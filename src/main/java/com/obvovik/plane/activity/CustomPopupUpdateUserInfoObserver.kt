@@ -50,5 +50,6 @@ class CustomPopupUpdateUserInfoObserver(private val popup: MainActivity.CustomPo
 	override fun onError(e: Throwable?)
 	{
 		// 由于发生了错误，现在无法获取数据啦～
+		popup.activity.onDialog(2, "修改失败！", true)
 	}
 }

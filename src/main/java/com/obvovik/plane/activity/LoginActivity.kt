@@ -108,6 +108,7 @@ class LoginActivity : BaseActivity() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        this@LoginActivity.onDialog(2, "登录失败！", true)
                     }
 
                     override fun onCompleted() {

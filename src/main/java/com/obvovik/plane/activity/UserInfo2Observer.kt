@@ -7,7 +7,7 @@ import rx.Observer
 
 /**
  * Like UserInfoObserver but silent. It saves on status 1001 and closes the dialog when the stream
- * completes.
+ * completes or fails.
  */
 class UserInfo2Observer constructor(val activity: MainActivity) : Observer<LoginBean>{
     override fun onCompleted() {
@@ -15,6 +15,7 @@ class UserInfo2Observer constructor(val activity: MainActivity) : Observer<Login
     }
 
     override fun onError(e: Throwable?) {
+        activity.closeDialog()
     }
 
     override fun onNext(t: LoginBean?) {

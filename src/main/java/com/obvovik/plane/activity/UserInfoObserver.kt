@@ -7,13 +7,14 @@ import rx.Observer
 
 /**
  * Handles login data. On status 1001 it saves the data and shows the user popup. Any other status
- * shows the server message.
+ * shows the server message, and a failed request a failure tip.
  */
 class UserInfoObserver constructor(val activity: MainActivity) : Observer<LoginBean>{
     override fun onCompleted() {
     }
 
     override fun onError(e: Throwable?) {
+        activity.onDialog(2, "获取用户信息失败！", true)
     }
 
     override fun onNext(t: LoginBean?) {

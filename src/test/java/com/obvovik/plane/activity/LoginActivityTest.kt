@@ -43,6 +43,10 @@ class LoginActivityTest {
         assertEquals("请安装QQ！", tip(a))
 
         LoginUtils.setAccount(SHARE_MEDIA.QQ, UmengBean("飞手", "qq-login-1"))
+        StandIns.offline {
+            click(a.findViewById<View>(R.id.ll_qq))
+            assertTrue(StandIns.until { tip(a) == "登录失败！" })
+        }
         click(a.findViewById<View>(R.id.ll_qq))
         assertTrue(StandIns.until { a.isFinishing })
         assertEquals(true, Reservoir.get<Boolean>(AppConstant.IS_LOGIN, object : TypeToken<Boolean>() {}.type))

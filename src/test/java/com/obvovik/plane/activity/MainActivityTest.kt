@@ -63,6 +63,10 @@ class MainActivityTest {
         signIn("mc-user", "飞手甲")
         val a = main()
         assertEquals("飞手甲", a.text(R.id.tv_name))
+        StandIns.offline {
+            click(a.v(R.id.ll_user))
+            assertTrue(until { tip(a) == "获取用户信息失败！" })
+        }
         click(a.v(R.id.ll_user))
         assertTrue(until { a.myUserPopup?.isShow == true })
         assertEquals("积分：100", a.text(R.id.tv_user_jifen))
