@@ -37,13 +37,14 @@ class RoomAdapter(layoutResId: Int) : BaseQuickAdapter<RoomBean.DataBean, BaseVi
         helper.setText(R.id.tv_index, buling((helper.layoutPosition+1).toString()))
         // remaining seconds of play time since the room's start timestamp
         var second = AppConstant.playTime-(System.currentTimeMillis()-item.remainTime.toLong())/1000
+        // A recycled row stops the timer of the room it showed before.
+        (tv_shijian.tag as CountDownTimer?)?.cancel()
         if(second>=0){
             LogUtils.d(System.currentTimeMillis(),item.remainTime.toLong(),second)
             var min = (second/60).toInt().toString()
             var sec = (second%60).toInt().toString()
             tv_shijian.setText(buling(min)+":"+buling(sec))
-            // Each bind starts a new timer writing into this row's TextView; a recycled view can
-            // be driven by earlier timers too until setNewData cancels them.
+            // Each bind starts a new timer writing into this row's TextView, kept on it as its tag.
             var c = object : CountDownTimer(second*1000, 1000) {
                 override fun onTick(millisUntilFinished:Long) {
                     var mss = millisUntilFinished/1000
@@ -52,9 +53,10 @@ class RoomAdapter(layoutResId: Int) : BaseQuickAdapter<RoomBean.DataBean, BaseVi
                     tv_shijian.setText(buling(aa)+":"+buling(bb))
                 }
                 override fun onFinish() {
-
+                    tv_shijian.setText("已结束")
                 }
             }.start()
+            tv_shijian.tag = c
             // Kept so setNewData can cancel every running timer.
             timers.add(c)
         }else{

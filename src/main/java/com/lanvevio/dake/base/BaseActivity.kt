@@ -153,10 +153,11 @@ abstract class BaseActivity : AppCompatActivity(), IBaseView {
      */
     fun closeDialogTo() {
         //提示性文本停留2秒
+        val dialog = tipDialog
         Handler().postDelayed({
             // The delayed callback can run after the activity has finished, so it only dismisses
-            // while the activity is still alive.
-            if (!isFinishing) {
+            // while the activity is still alive, and only the tip it was posted for.
+            if (!isFinishing && tipDialog === dialog) {
                 closeDialog()
             }
         }, 2000)

@@ -13,9 +13,8 @@ class ShangChengItemClickListener constructor(private val popup: MainActivity.Sh
     override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
         if(popup.activity.isLogin()){
             val dataBean = adapter.getItem(position) as StoresBean.DataBean
-            // Strict comparison: points equal to the gift's grade count as not enough and show the
-            // shortfall message.
-            if(dataBean.grade<popup.activity.getUserInfo().integral){
+            // Points equal to the gift's grade are enough; fewer show the shortfall message.
+            if(dataBean.grade<=popup.activity.getUserInfo().integral){
                 popup.activity.GetAddressInfo(dataBean.integralGiftName,dataBean.id)
             }else{
                 popup.activity.onDialog(2,"积分不足！",true)

@@ -219,8 +219,11 @@ override fun onWindowFocusChanged( hasFocus:Boolean) {
     }
 
     override fun onKeyUp( keyCode:Int,  event:KeyEvent):Boolean {
-        // Every key-up, back included, goes to the player rather than to the framework.
-        return mUnityPlayer.injectEvent(event)
+        // Back's key-up gets the default handling, which calls onBackPressed; other keys go to the player.
+        return if (keyCode === KeyEvent.KEYCODE_BACK)
+            super.onKeyUp(keyCode, event)
+        else
+            mUnityPlayer.injectEvent(event)
     }
     override fun onBackPressed() {
         super.onBackPressed()

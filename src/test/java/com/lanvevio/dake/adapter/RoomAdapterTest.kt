@@ -38,8 +38,13 @@ class RoomAdapterTest {
         val looper = shadowOf(Looper.getMainLooper())
         looper.idleFor(Duration.ofSeconds(3))
         assertEquals(listOf("01:57", "已结束"), listOf(time(0), time(1)))
+        ad.onBindViewHolder(rows[1], 1)
+        ad.onBindViewHolder(rows[0], 0)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals("已结束", time(0))
+        val left = time(1)
         ad.setNewData(mutableListOf())
         looper.idleFor(Duration.ofSeconds(3))
-        assertEquals("01:57", time(0))
+        assertEquals(left, time(1))
     }
 }

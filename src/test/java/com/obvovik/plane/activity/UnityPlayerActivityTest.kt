@@ -1,5 +1,6 @@
 package com.obvovik.plane.activity
 
+import android.view.KeyEvent
 import com.anupcowkur.reservoir.Reservoir
 import com.lanvevio.xiangsu.util.AppConstant
 import com.obvovik.plane.StandIns
@@ -27,7 +28,9 @@ class UnityPlayerActivityTest {
         Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
         assertFalse(until(1000) { uploaded() })
         Reservoir.put(AppConstant.IS_LOGIN, true)
-        Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
+        val a = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup().get()
         assertTrue(until { uploaded() })
+        for (action in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) a.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        assertTrue(a.isFinishing)
     }
 }
