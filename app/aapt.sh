@@ -18,7 +18,7 @@ aapt package -f -m --auto-add-overlay \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 # the first commit ships this library's R itself
-rm -rf "$out/generated-sources/r/org/bramenix"
+rm -rf "$out/generated-sources/r/org/quanqi"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$out/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml

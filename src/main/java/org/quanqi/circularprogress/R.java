@@ -1,4 +1,4 @@
-package org.bramenix.circularprogress;
+package org.quanqi.circularprogress;
 
 public final class R {
     private R() {
@@ -28,11 +28,11 @@ public final class R {
         public static final int CircularProgressView_minSweepAngle = 3;
         public static final int CircularProgressView_sweepAnimationDurationMillis = 4;
         public static final int[] CircularProgressView = {
-                org.bramenix.circularprogress.R.attr.angleAnimationDurationMillis,
-                org.bramenix.circularprogress.R.attr.borderWidth,
-                org.bramenix.circularprogress.R.attr.colorSequence,
-                org.bramenix.circularprogress.R.attr.minSweepAngle,
-                org.bramenix.circularprogress.R.attr.sweepAnimationDurationMillis
+                org.quanqi.circularprogress.R.attr.angleAnimationDurationMillis,
+                org.quanqi.circularprogress.R.attr.borderWidth,
+                org.quanqi.circularprogress.R.attr.colorSequence,
+                org.quanqi.circularprogress.R.attr.minSweepAngle,
+                org.quanqi.circularprogress.R.attr.sweepAnimationDurationMillis
         };
     }
 
