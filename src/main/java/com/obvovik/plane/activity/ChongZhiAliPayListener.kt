@@ -29,7 +29,7 @@ class ChongZhiAliPayListener(private val popup: MainActivity.ChongZhiPopup) : Vi
 						// body or status throws, which onError reports with a failure tip.
 						if (t!!.statusCode!!.equals("1001"))
 						{
-							popup.activity.toAli(t!!.data!!.alipay, popup.mGoodsID)
+							popup.activity.toAli(t.data!!.alipay, popup.mGoodsID)
 						}
 					}
 

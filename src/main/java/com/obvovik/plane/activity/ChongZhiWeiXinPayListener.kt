@@ -27,7 +27,7 @@ class ChongZhiWeiXinPayListener(private val popup: MainActivity.ChongZhiPopup) :
 						// body or status throws, which onError reports with a failure tip.
 						if (t!!.statusCode!!.equals("1001"))
 						{
-							popup.activity.toWeiXin(t!!.data!!.wxpay, popup.mGoodsID)
+							popup.activity.toWeiXin(t.data!!.wxpay, popup.mGoodsID)
 						}
 					}
 

@@ -76,13 +76,13 @@ class CustomPopupLoginOutObserver(private val popup: MainActivity.CustomPopup2) 
 			Reservoir.put(AppConstant.IS_LOGIN, false)
 			Reservoir.put(AppConstant.USER_INFO, null)
 			UDPBuild.getUdpBuild().stopUDPSocket()
-			popup.activity.onDialog(1, t!!.message!!, true)
+			popup.activity.onDialog(1, t.message!!, true)
 			popup.dismiss()
 			popup.activity.setMainUserInfo()
 		}
 		else
 		{
-			popup.activity.onDialog(2, t!!.message!!, true)
+			popup.activity.onDialog(2, t.message!!, true)
 		}
 	}
 

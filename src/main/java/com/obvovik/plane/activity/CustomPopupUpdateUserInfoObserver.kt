@@ -34,11 +34,11 @@ class CustomPopupUpdateUserInfoObserver(private val popup: MainActivity.CustomPo
 				}
 
 			})
-			popup.activity.onDialog(1, t!!.message!!, true)
+			popup.activity.onDialog(1, t.message!!, true)
 		}
 		else
 		{
-			popup.activity.onDialog(2, t!!.message!!, true)
+			popup.activity.onDialog(2, t.message!!, true)
 		}
 
 	}

@@ -23,7 +23,7 @@ class FangJianLineUpObserver constructor(private val popup: MainActivity.FangJia
         if(t!!.data.isChannel_exist){
             // Strict less-than, so a room with 5 total places admits a new viewer only while 4 or
             // fewer are watching.
-            if(t!!.data.audience_total < dataBean.totalPersons.toInt()){
+            if(t.data.audience_total < dataBean.totalPersons.toInt()){
                 popup.activity.startActivity<LiveRoomActivity>("item" to dataBean)
             }else{
                 popup.activity.onDialog(3,"房间已满！",true)

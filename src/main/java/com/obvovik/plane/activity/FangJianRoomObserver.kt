@@ -20,11 +20,11 @@ class FangJianRoomObserver constructor(private val popup: MainActivity.FangJianP
             if(popup.isShow()){
                 when {
                     t!!.statusCode == null -> {}
-                    t!!.statusCode == "1001" -> popup.adapter!!.setNewData(t!!.data)
+                    t.statusCode == "1001" -> popup.adapter!!.setNewData(t.data)
                     // This status clears the list before showing the server message.
-                    t!!.statusCode == "1003" -> {
+                    t.statusCode == "1003" -> {
                         popup.adapter!!.setNewData(ArrayList())
-                        popup.activity.onDialog(3,t!!.message,true)
+                        popup.activity.onDialog(3,t.message,true)
                     }
                 }
             }

@@ -14,7 +14,7 @@ class PaiDuiConfirmClickListener constructor(private val popup: MainActivity.Pai
         popup.activity.onDialog(0,"确认中")
         // The packet uses the user's room ID, the selected index and the current shared sequence
         // number.
-        val bytes = popup.activity.yulink!!.YuLinkConfirmLineupMessage(popup.activity.getUserInfo().roomID.toInt(),popup.activity.mFangJianIndex, UDPBuild.getUdpBuild().mSeq)!!.pack()
+        val bytes = popup.activity.yulink!!.YuLinkConfirmLineupMessage(popup.activity.getUserInfo().roomID.toInt(),popup.activity.mFangJianIndex, UDPBuild.getUdpBuild().mSeq).pack()
         LogUtils.d("yulink: cmd_","排队"+Yulink.bytes2HexStr(bytes),popup.activity.mFangJianIndex)
         UDPBuild.getUdpBuild().sendMessage(bytes)
     }

@@ -12,7 +12,7 @@ class PaiDuiRefreshRunnable constructor(private val popup: MainActivity.PaiDuiPo
     override fun run() {
         // Builds the packet with the shared sequence number from UDPBuild. The room ID string must
         // parse as an Int.
-        val bytes = popup.activity.yulink!!.YuLinkCheckLineupMessage(popup.activity.getUserInfo().roomID.toInt(),popup.activity.mFangJianIndex, UDPBuild.getUdpBuild().mSeq)!!.pack()
+        val bytes = popup.activity.yulink!!.YuLinkCheckLineupMessage(popup.activity.getUserInfo().roomID.toInt(),popup.activity.mFangJianIndex, UDPBuild.getUdpBuild().mSeq).pack()
         LogUtils.d("yulink: cmd_","查询排队"+Yulink.bytes2HexStr(bytes),popup.activity.mFangJianIndex)
         UDPBuild.getUdpBuild().sendMessage(bytes)
         popup.activity.mHandler.postDelayed(popup.mRunnable,10000)

@@ -22,7 +22,7 @@ class TipGuide(private val gravity: Ref.IntRef, private val height: Ref.DoubleRe
     override fun offsetMargin(marginInfo: MarginInfo?, viewGroup: ViewGroup?, view: View?) {
         super.offsetMargin(marginInfo, viewGroup, view)
 
-        val llContent = view!!.findViewById<View>(R.id.ll_content) as LinearLayout
+        val llContent = view!!.findViewById<LinearLayout>(R.id.ll_content)
         // Zero specs mean UNSPECIFIED, so the measured height is the content's natural height even
         // before layout.
         llContent.measure(
@@ -49,7 +49,7 @@ class TipGuide(private val gravity: Ref.IntRef, private val height: Ref.DoubleRe
         super.onLayoutInflated(view)
 
         val llContent = view!!.findViewById<LinearLayout>(R.id.ll_tvcontent)
-        val tv_content = view.findViewById<View>(R.id.tv_content) as TextView
+        val tv_content = view.findViewById<TextView>(R.id.tv_content)
         // A null text shows an empty view.
         tv_content.text = text.element
 

@@ -202,7 +202,7 @@ override fun onWindowFocusChanged( hasFocus:Boolean) {
     // Force event injection by overriding dispatchKeyEvent().
     override fun dispatchKeyEvent( event:KeyEvent):Boolean {
         // Only ACTION_MULTIPLE events bypass normal dispatch and go to the player directly.
-        return if (event!!.action === KeyEvent.ACTION_MULTIPLE)
+        return if (event.action == KeyEvent.ACTION_MULTIPLE)
             mUnityPlayer.injectEvent(event)
         else
             super.dispatchKeyEvent(event)
@@ -212,7 +212,7 @@ override fun onWindowFocusChanged( hasFocus:Boolean) {
     override fun onKeyDown( keyCode:Int,  event:KeyEvent):Boolean {
         // event.action is compared with a key code here, while keyCode matches back and home for
         // the default handling path.
-        return if (event!!.action === KeyEvent.KEYCODE_BACK || keyCode === KeyEvent.KEYCODE_BACK || keyCode === KeyEvent.KEYCODE_HOME) {
+        return if (event.action == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
             super.onKeyDown(keyCode, event)
         } else
             mUnityPlayer.injectEvent(event)
@@ -220,7 +220,7 @@ override fun onWindowFocusChanged( hasFocus:Boolean) {
 
     override fun onKeyUp( keyCode:Int,  event:KeyEvent):Boolean {
         // Back's key-up gets the default handling, which calls onBackPressed; other keys go to the player.
-        return if (keyCode === KeyEvent.KEYCODE_BACK)
+        return if (keyCode == KeyEvent.KEYCODE_BACK)
             super.onKeyUp(keyCode, event)
         else
             mUnityPlayer.injectEvent(event)

@@ -20,7 +20,7 @@ class UserInfo2Observer constructor(val activity: MainActivity) : Observer<Login
 
     override fun onNext(t: LoginBean?) {
         if (t!!.statusCode.equals("1001")) {
-            Reservoir.putAsync(AppConstant.USER_INFO,t!!.data, UserInfo2PutCallback(this))
+            Reservoir.putAsync(AppConstant.USER_INFO,t.data, UserInfo2PutCallback(this))
         }
     }
 }

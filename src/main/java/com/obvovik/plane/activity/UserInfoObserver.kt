@@ -21,11 +21,11 @@ class UserInfoObserver constructor(val activity: MainActivity) : Observer<LoginB
         if (t!!.statusCode.equals("1001")) {
             // The popup opens from the save callback, so it only appears after the data has been
             // written.
-            Reservoir.putAsync(AppConstant.USER_INFO,t!!.data, UserInfoPutCallback(this))
+            Reservoir.putAsync(AppConstant.USER_INFO,t.data, UserInfoPutCallback(this))
             activity.closeDialog()
         }
         else {
-            activity!!.onDialog(2,t!!.message,true)
+            activity.onDialog(2,t.message,true)
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.obvovik.plane.activity
 
-import android.content.Context
 import com.anupcowkur.reservoir.ReservoirPutCallback
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
@@ -15,7 +14,7 @@ class UserInfoPutCallback constructor(private val observer: UserInfoObserver) : 
         // instance.
         if (observer.activity.myUserPopup == null)
             observer.activity.myUserPopup = observer.activity.CustomPopup2(observer.activity)
-        XPopup.Builder(observer.activity as Context)
+        XPopup.Builder(observer.activity)
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
             .autoOpenSoftInput(false)
             .asCustom(observer.activity.myUserPopup)

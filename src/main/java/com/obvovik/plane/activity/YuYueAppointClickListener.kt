@@ -13,7 +13,7 @@ class YuYueAppointClickListener constructor(private val popup: MainActivity.YuYu
     override fun onClick(p0: View) {
         popup.activity.onDialog(0,"预约中")
         // Index 3 is sent as 1 and every other index as 2. The log line uses the same mapping.
-        val bytes = popup.activity.yulink!!.YuLinkAppointmentFromMessage(popup.activity.getUserInfo().roomID.toInt(),popup.mTimeId, if(popup.activity.mFangJianIndex == 3)1 else 2, UDPBuild.getUdpBuild().mSeq)!!.pack()
+        val bytes = popup.activity.yulink!!.YuLinkAppointmentFromMessage(popup.activity.getUserInfo().roomID.toInt(),popup.mTimeId, if(popup.activity.mFangJianIndex == 3)1 else 2, UDPBuild.getUdpBuild().mSeq).pack()
         LogUtils.d("yulink: cmd_","预约"+Yulink.bytes2HexStr(bytes),if(popup.activity.mFangJianIndex == 3)1 else 2)
         UDPBuild.getUdpBuild().sendMessage(bytes)
     }

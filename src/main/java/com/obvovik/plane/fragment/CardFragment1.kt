@@ -24,7 +24,7 @@ class CardFragment1 : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val v: View = inflater.inflate(R.layout.fragment_adapter1, container, false)
-        cardView = v.findViewById<View>(R.id.cardView) as View
+        cardView = v.findViewById<View>(R.id.cardView)
         return v
     }
 

@@ -137,7 +137,7 @@ public class UDPBuild {
                         // The host name is resolved on each send, on the pool thread rather than
                         // the caller's.
                         DatagramPacket sendPacket = new DatagramPacket(data, data.length, InetAddress.getByName(Constants.SOCKET_HOST),
-                                Integer.valueOf(Constants.SOCKET_SERVER_PORT));
+                                Constants.SOCKET_SERVER_PORT);
                         /* 此方法在接收方未开启的情况下不会报错 */
                         socket.send(sendPacket);
                         // The sequence number advances only after a send succeeds and wraps to 0

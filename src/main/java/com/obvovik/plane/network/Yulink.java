@@ -317,7 +317,7 @@ public class Yulink {
          * Payload is a 4-byte big-endian id followed by a one-byte version, 5 bytes in all.
          */
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.id);
+            byte[] idByte = putInt(this.id);
             byte[] data = new byte[idByte.length + 1];
             int _lenght = 0;
             System.arraycopy(idByte, 0, data, _lenght, idByte.length);
@@ -441,7 +441,7 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.UserID);
+            byte[] idByte = putInt(this.UserID);
             byte[] data = new byte[idByte.length];
             int _lenght = 0;
             System.arraycopy(idByte, 0, data, _lenght, idByte.length);
@@ -463,7 +463,7 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.RoomID);
+            byte[] idByte = putInt(this.RoomID);
             byte[] typeByte = new byte[1];
             typeByte[0] = (byte) GameType;
             byte[] data = new byte[idByte.length + typeByte.length];
@@ -495,7 +495,7 @@ public class Yulink {
          * all.
          */
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.RoomID);
+            byte[] idByte = putInt(this.RoomID);
             byte[] typeByte = new byte[1];
             typeByte[0] = (byte) GameType;
             byte[] timeByte = new byte[1];
@@ -529,7 +529,7 @@ public class Yulink {
          * Only the room id is sent; GameType is not part of the payload.
          */
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.RoomID);
+            byte[] idByte = putInt(this.RoomID);
 
             byte[] data = new byte[idByte.length];
             int _lenght = 0;
@@ -552,7 +552,7 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.RoomID);
+            byte[] idByte = putInt(this.RoomID);
             byte[] typeByte = new byte[1];
             typeByte[0] = (byte) GameType;
             byte[] data = new byte[idByte.length + typeByte.length];
@@ -578,7 +578,7 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte = putInt((int) this.RoomID);
+            byte[] idByte = putInt(this.RoomID);
             byte[] typeByte = new byte[1];
             typeByte[0] = (byte) GameType;
             byte[] data = new byte[idByte.length + typeByte.length];
@@ -606,8 +606,8 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte1 = putInt((int) this.UserID);
-            byte[] idByte2 = putInt((int) this.RoomId);
+            byte[] idByte1 = putInt(this.UserID);
+            byte[] idByte2 = putInt(this.RoomId);
             byte[] data = new byte[idByte1.length + idByte2.length];
             int _lenght = 0;
             System.arraycopy(idByte1, 0, data, _lenght, idByte1.length);
@@ -629,7 +629,7 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte2 = putInt((int) this.RoomId);
+            byte[] idByte2 = putInt(this.RoomId);
             byte[] data = new byte[idByte2.length];
             int _lenght = 0;
             System.arraycopy(idByte2, 0, data, _lenght, idByte2.length);
@@ -651,8 +651,8 @@ public class Yulink {
         }
 
         public byte[] pack() {
-            byte[] idByte1 = putInt((int) this.FromUserID);
-            byte[] idByte2 = putInt((int) this.ToUserID);
+            byte[] idByte1 = putInt(this.FromUserID);
+            byte[] idByte2 = putInt(this.ToUserID);
             byte[] data = new byte[idByte1.length + idByte2.length];
             int _lenght = 0;
             System.arraycopy(idByte1, 0, data, _lenght, idByte1.length);
