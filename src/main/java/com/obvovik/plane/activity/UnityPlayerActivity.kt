@@ -62,8 +62,7 @@ class UnityPlayerActivity:Activity(){
     fun isLoginTo():Boolean{
         // A missing IS_LOGIN key counts as logged out, so get is never called for an absent key.
         if (Reservoir.contains(AppConstant.IS_LOGIN)){
-            var userBean = Reservoir.get<Boolean>(AppConstant.IS_LOGIN, object : TypeToken<Boolean>() {}.type)
-            return userBean
+            return Reservoir.get<Boolean>(AppConstant.IS_LOGIN, object : TypeToken<Boolean>() {}.type)
         }
         else
             return false
@@ -83,8 +82,7 @@ class UnityPlayerActivity:Activity(){
     fun getUserInfo(): LoginBean.DataBean {
         // Reservoir.get is called with no contains() check, unlike isLoginTo, so this relies on
         // USER_INFO having been stored at login.
-        var userBean: LoginBean.DataBean = Reservoir.get(AppConstant.USER_INFO, object : TypeToken<LoginBean.DataBean>() {}.type)
-        return userBean
+        return Reservoir.get(AppConstant.USER_INFO, object : TypeToken<LoginBean.DataBean>() {}.type)
     }
 
     /**

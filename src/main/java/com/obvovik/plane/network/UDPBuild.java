@@ -193,7 +193,6 @@ public class UDPBuild {
 
 
     private void receiveMessage(DatagramSocket socket, DatagramPacket receivePacket) {
-        String data;
         // Blocks in receive() until a datagram arrives or the socket is closed.
         while (isThreadRunning) {
             if (socket != null) {
@@ -216,7 +215,6 @@ public class UDPBuild {
                 Log.e(TAG, "无法接收UDP数据或者接收到的UDP数据为空");
                 continue;
             }
-            data = new String(receivePacket.getData(), 0, receivePacket.getLength());
             OnUDPReceiveCallbackBlock callback = udpReceiveCallback;
             if (callback != null) {
                 // The callback gets the shared packet object, whose buffer is reused on the next

@@ -58,21 +58,15 @@ public class Yulink {
     }
 
     public byte[] HeartbeatMessage(int id, int protocolVersion,int seq) {
-        YuLinkHeartbeatMessage heartbeat = new YuLinkHeartbeatMessage(id, protocolVersion,seq);
-        byte[] msg = heartbeat.pack();
-        return msg;
+        return new YuLinkHeartbeatMessage(id, protocolVersion,seq).pack();
     }
 
     public byte[] YuLinkDaTaSendMessage(int protocolVersion,int seq) {
-        YuLinkDaTaMessage datamessage = new YuLinkDaTaMessage(protocolVersion,seq);
-        byte[] msg = datamessage.pack();
-        return msg;
+        return new YuLinkDaTaMessage(protocolVersion,seq).pack();
     }
 
     public byte[] RcControlMessage(float t, float y, float p, float r,int seq) {
-        YuLinkRcControlMessage rcMsg = new YuLinkRcControlMessage(t, y, p, r,seq);
-        byte[] msg = rcMsg.pack();
-        return msg;
+        return new YuLinkRcControlMessage(t, y, p, r,seq).pack();
     }
 
     public enum link_states {

@@ -31,8 +31,7 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
                         // callback is invoked by UDPBuild.
                         activity.runOnUiThread(object : Runnable {
                             override fun run() {
-                                var iv = activity.findViewById<ImageView>(R.id.iv_qifei)
-                                iv.isEnabled = true
+                                activity.findViewById<ImageView>(R.id.iv_qifei).isEnabled = true
                             }
                         })
                         // A result code other than 0, 1 or 2 changes no flag and shows no toast,
@@ -59,8 +58,7 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
                         activity.landoffLog = true
                         activity.runOnUiThread(object : Runnable {
                             override fun run() {
-                                var iv = activity.findViewById<ImageView>(R.id.iv_jiangluo)
-                                iv.isEnabled = true
+                                activity.findViewById<ImageView>(R.id.iv_jiangluo).isEnabled = true
                             }
                         })
                         when (data.data[6]) {
