@@ -53,7 +53,6 @@ import org.jetbrains.anko.startActivity
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import kotlin.jvm.internal.Ref
 
 /**
  * 主页: user, rooms, queue, booking, shop and recharge popups, and the card pager.
@@ -107,10 +106,7 @@ class MainActivity : BaseActivity() {
      * One guide page; gravity 1 and 2 put the tip above the view, 3 and 4 below it (see TipGuide).
      */
     private fun guidePage(viewId: Int, text: String, gravity: Int): GuidePage {
-        val g = Ref.IntRef().apply { element = gravity }
-        val h = Ref.DoubleRef().apply { element = 16.0 }
-        val t = Ref.ObjectRef<String?>().apply { element = text }
-        val tip = TipGuide(g, h, t, g, R.layout.view_guide_tip, if (gravity < 3) Gravity.TOP else Gravity.BOTTOM)
+        val tip = TipGuide(gravity, 16.0, text, gravity, R.layout.view_guide_tip, if (gravity < 3) Gravity.TOP else Gravity.BOTTOM)
         return GuidePage.newInstance()
                 .addHighLight(findViewById<View>(viewId), tip)
                 .setLayoutRes(R.layout.view_guide_main)

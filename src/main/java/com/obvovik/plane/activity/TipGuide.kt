@@ -11,13 +11,10 @@ import android.widget.TextView
 import com.app.hubert.guide.model.RelativeGuide
 import com.obvovik.plane.R
 
-import kotlin.jvm.internal.Ref
-
 /**
- * All four Ref holders are read when the callbacks run, not at construction, so values set after
- * creation still apply. Gravity 1 and 2 put the tip above the target, 3 and 4 below it.
+ * Gravity 1 and 2 put the tip above the target, 3 and 4 below it.
  */
-class TipGuide(private val gravity: Ref.IntRef, private val height: Ref.DoubleRef, private val text: Ref.ObjectRef<String?>, private val viewGravity: Ref.IntRef, style: Int, direction: Int) : RelativeGuide(style, direction) {
+class TipGuide(private val gravity: Int, private val height: Double, private val text: String?, private val viewGravity: Int, style: Int, direction: Int) : RelativeGuide(style, direction) {
 
     override fun offsetMargin(marginInfo: MarginInfo?, viewGroup: ViewGroup?, view: View?) {
         super.offsetMargin(marginInfo, viewGroup, view)
@@ -33,15 +30,15 @@ class TipGuide(private val gravity: Ref.IntRef, private val height: Ref.DoubleRe
 
         //修改提示内容上下的间距,比如修改marginInfo.topMargin+=16
 
-        when (gravity.element) {
+        when (gravity) {
             // Tip above: shift up by content height plus the extra gap, e.g. 120 + 16.7 moves it
             // up 136, since toInt truncates.
-            1 -> marginInfo!!.topMargin -= llContent.measuredHeight + height.element.toInt()
-            2 -> marginInfo!!.topMargin -= llContent.measuredHeight + height.element.toInt()
+            1 -> marginInfo!!.topMargin -= llContent.measuredHeight + height.toInt()
+            2 -> marginInfo!!.topMargin -= llContent.measuredHeight + height.toInt()
             // Tip below: only the extra gap is added, because the tip already starts under the
             // target.
-            3 -> marginInfo!!.topMargin += height.element.toInt()
-            4 -> marginInfo!!.topMargin += height.element.toInt()
+            3 -> marginInfo!!.topMargin += height.toInt()
+            4 -> marginInfo!!.topMargin += height.toInt()
         }
     }
 
@@ -51,7 +48,7 @@ class TipGuide(private val gravity: Ref.IntRef, private val height: Ref.DoubleRe
         val llContent = view!!.findViewById<LinearLayout>(R.id.ll_tvcontent)
         val tv_content = view.findViewById<TextView>(R.id.tv_content)
         // A null text shows an empty view.
-        tv_content.text = text.element
+        tv_content.text = text
 
 
         val ivLeftTop = view.findViewById<ImageView>(R.id.iv_lefttop)
@@ -61,7 +58,7 @@ class TipGuide(private val gravity: Ref.IntRef, private val height: Ref.DoubleRe
 
         // Shows the one corner arrow pointing at the target and aligns the text to that side; any
         // other gravity leaves the layout's default arrows.
-        when (gravity.element) {
+        when (gravity) {
             1 -> {
 
                 ivLeftTop.visibility = View.GONE

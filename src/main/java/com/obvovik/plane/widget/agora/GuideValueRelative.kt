@@ -9,12 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.app.hubert.guide.model.RelativeGuide
 import com.obvovik.plane.R
-import kotlin.jvm.internal.Ref
 
 /**
  * 相对位置，使用自定义的 Guide
  */
-class GuideValueRelative(private val gravity: Ref.IntRef, private val height: Ref.DoubleRef, private val text: Ref.ObjectRef<*>, private val viewGravity: Ref.IntRef, offsetX: Int, offsetY: Int)
+class GuideValueRelative(private val gravity: Int, private val height: Double, private val text: String?, private val viewGravity: Int, offsetX: Int, offsetY: Int)
     : RelativeGuide(offsetX, offsetY) {
 
     //修改位置
@@ -27,22 +26,22 @@ class GuideValueRelative(private val gravity: Ref.IntRef, private val height: Re
         Log.d("引导页", " ll_content 高度：：：${linearLayout.measuredHeight}")
        // Moves the guide vertically after the library's own placement. Gravity 1 to 4 means
        // bottom-left, top-left, bottom-right and top-right; any other value keeps the base margin.
-       when(gravity.element){
+       when(gravity){
            1->{//左下
                // Example: content height 300 and target height 100 subtract 300 - 50 = 250. The
                // division binds before the subtraction.
-               marginInfo!!.topMargin -= linearLayout.measuredHeight-height.element.toInt()/2
+               marginInfo!!.topMargin -= linearLayout.measuredHeight-height.toInt()/2
            }
            2->{//左上
                // Shifts up by the whole content height plus the target height, so the box sits
                // above the target.
-               marginInfo!!.topMargin -= linearLayout.measuredHeight +height.element.toInt()
+               marginInfo!!.topMargin -= linearLayout.measuredHeight +height.toInt()
            }
            3->{//右下
-               marginInfo!!.topMargin += height.element.toInt()
+               marginInfo!!.topMargin += height.toInt()
            }
            4->{//右上
-               marginInfo!!.topMargin += height.element.toInt()
+               marginInfo!!.topMargin += height.toInt()
            }
        }
     }
@@ -52,8 +51,7 @@ class GuideValueRelative(private val gravity: Ref.IntRef, private val height: Re
         super.onLayoutInflated(view)
         val linearLayout = view!!.findViewById<LinearLayout>(R.id.ll_tvcontent)
         val tvContent = view.findViewById<TextView>(R.id.tv_content)
-        // The cast fails unless the text ref holds a String or null.
-        tvContent!!.text = text.element as String?
+        tvContent!!.text = text
 
         val lefttop = view.findViewById<ImageView>(R.id.iv_lefttop)
         val righttop = view.findViewById<ImageView>(R.id.iv_righttop)
@@ -63,7 +61,7 @@ class GuideValueRelative(private val gravity: Ref.IntRef, private val height: Re
 
         // Shows only the corner arrow that matches the gravity, and aligns the text row to the
         // same side as that arrow.
-        when(gravity.element){
+        when(gravity){
             1->{//左下
                 lefttop!!.visibility=View.GONE
                 righttop!!.visibility=View.GONE

@@ -29,7 +29,6 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.jvm.internal.Ref
 
 /**
  * 直播飞行房间：看视频、摇杆操控、起飞降落，倒计时结束或服务器结束游戏时退出
@@ -162,10 +161,7 @@ class LiveRoomActivity : BaseActivity(), AGEventHandler {
     }
 
     private fun tip(id: Int, gravity: Int, relativeGravity: Int, text: String): GuideValueRelative {
-        val g = Ref.IntRef().apply { element = gravity }
-        val h = Ref.DoubleRef().apply { element = findViewById<View>(id).height.toDouble() }
-        val t = Ref.ObjectRef<String>().apply { element = text }
-        return GuideValueRelative(g, h, t, g, R.layout.view_guide_tip, relativeGravity)
+        return GuideValueRelative(gravity, findViewById<View>(id).height.toDouble(), text, gravity, R.layout.view_guide_tip, relativeGravity)
     }
 
     override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
