@@ -13,6 +13,7 @@ import com.lanvevio.dake.base.BaseActivity
 import com.obvovik.plane.R
 import com.obvovik.plane.network.UDPBuild
 import com.obvovik.plane.network.Yulink
+import com.obvovik.plane.network.Yulink.YuLinkDaTaMessage
 import com.obvovik.plane.widget.CustomSlideToUnlockView
 import com.obvovik.plane.widget.custom.OnScreenJoystick
 import com.obvovik.plane.widget.custom.OnScreenJoystickListener
@@ -48,40 +49,40 @@ class PlayActivity : BaseActivity() {
                 // 0x01 failure, 0x02 timeout. Indexing assumes the packet buffer holds at least 7
                 // bytes.
                 when (dataPacket.data[4].toInt()) {
-                    0x04 -> {
+                    Yulink.YULINK_MSG_ID_CMD_ACK -> {
                         //request  response失败/超时
                         when (dataPacket.data[5].toInt()) {
-                            0x01 -> when (dataPacket.data[6].toInt()) {
-                                0x00 -> {
+                            YuLinkDaTaMessage.YULINK_CMD_TAKEOFF -> when (dataPacket.data[6].toInt()) {
+                                YuLinkDaTaMessage.YULINK_CMD_RESULT_SUCCESS -> {
                                     // Cleared by each takeoff request, so the 2-second check
                                     // sees only this request's reply.
                                     isTakeoff = true
                                     ToastUtils.showShort("起飞成功")
                                 }
 
-                                0x01 -> ToastUtils.showShort("起飞失败")
-                                0x02 -> ToastUtils.showShort("起飞超时")
+                                YuLinkDaTaMessage.YULINK_CMD_RESULT_FAIL -> ToastUtils.showShort("起飞失败")
+                                YuLinkDaTaMessage.YULINK_CMD_RESULT_TIMEOUT -> ToastUtils.showShort("起飞超时")
                             }
-                            0x02 -> when (dataPacket.data[6].toInt()) {
-                                0x00 -> { //降落成功
+                            YuLinkDaTaMessage.YULINK_CMD_LAND -> when (dataPacket.data[6].toInt()) {
+                                YuLinkDaTaMessage.YULINK_CMD_RESULT_SUCCESS -> { //降落成功
                                     isLandoff = true
                                     ToastUtils.showShort("降落成功")
                                 }
-                                0x01 -> ToastUtils.showShort("降落失败")
-                                0x02 -> ToastUtils.showShort("降落超时")
+                                YuLinkDaTaMessage.YULINK_CMD_RESULT_FAIL -> ToastUtils.showShort("降落失败")
+                                YuLinkDaTaMessage.YULINK_CMD_RESULT_TIMEOUT -> ToastUtils.showShort("降落超时")
                             }
-                            0x05 -> {  //登录
+                            Yulink.YULINK_MSG_ID_CMD_LIGIN -> {  //登录
                                 LogUtils.d("yulink: cmd_", "登录")
                             }
                         }
                     }
-                    0x06 -> { //排队
+                    Yulink.YULINK_MSG_ID_CMD_CONFIRMLINEUP -> { //排队
                         LogUtils.d("yulink: cmd_", "排队", Yulink.bytes2HexStr(dataPacket.data))
                     }
-                    0x07 -> {  //倒计时
+                    Yulink.YULINK_MSG_ID_CMD_COUNTDOWN -> {  //倒计时
                         LogUtils.d("yulink: cmd_", "倒计时:", Yulink.bytes2HexStr(dataPacket.data))
                     }
-                    0x08 -> {
+                    Yulink.YULINK_MSG_ID_CMD_STARTGAME -> {
                         LogUtils.d("yulink: cmd_", "开始游戏", Yulink.bytes2HexStr(dataPacket.data))
                         // The callback may run off the UI thread, so the toast is posted through a
                         // view to run on the main thread.
@@ -89,16 +90,16 @@ class PlayActivity : BaseActivity() {
                             ToastUtils.showShort("开始游戏")
                         }
                     }
-                    0x09 -> {
+                    Yulink.YULINK_MSG_ID_CMD_STOPGAME -> {
                         LogUtils.d("yulink: cmd_", "结束游戏", Yulink.bytes2HexStr(dataPacket.data))
                         findViewById<OnScreenJoystick>(R.id.directionJoystickLeft).post {
                             ToastUtils.showShort("结束游戏")
                         }
                     }
-                    0x0a -> {
+                    Yulink.YULINK_MSG_ID_CMD_PAYFROM -> {
                         LogUtils.d("yulink: cmd_", "打赏了", Yulink.bytes2HexStr(dataPacket.data))
                     }
-                    0x0b -> {
+                    Yulink.YULINK_MSG_ID_PAYTO -> {
                         LogUtils.d("yulink: cmd_", "通知打赏", Yulink.bytes2HexStr(dataPacket.data))
                     }
                 }
@@ -278,7 +279,7 @@ class PlayActivity : BaseActivity() {
                     // Command 0x01 requests takeoff. The reply is matched in the receive callback
                     // under kind 0x04, sub-command 0x01.
                     isTakeoff = false
-                    udpBuild!!.sendMessage(yulink.YuLinkDaTaSendMessage(0x01, udpBuild!!.mSeq))
+                    udpBuild!!.sendMessage(yulink.YuLinkDaTaSendMessage(YuLinkDaTaMessage.YULINK_CMD_TAKEOFF, udpBuild!!.mSeq))
                     findViewById<ImageView>(R.id.iv_qifei).isEnabled = false
                     // If no success reply has set isTakeoff within 2000 ms, this reports a timeout
                     // and re-enables the button. On success the button stays disabled.
@@ -312,7 +313,7 @@ class PlayActivity : BaseActivity() {
                     // Command 0x02 requests landing. Its reply is matched under kind 0x04,
                     // sub-command 0x02.
                     isLandoff = false
-                    udpBuild!!.sendMessage(yulink.YuLinkDaTaSendMessage(0x02, udpBuild!!.mSeq))
+                    udpBuild!!.sendMessage(yulink.YuLinkDaTaSendMessage(YuLinkDaTaMessage.YULINK_CMD_LAND, udpBuild!!.mSeq))
 
                     findViewById<ImageView>(R.id.iv_jiangluo).isEnabled = false
                     // This mirrors the takeoff guard: if isLandoff is still false after 2000 ms,

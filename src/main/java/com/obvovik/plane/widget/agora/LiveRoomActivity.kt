@@ -132,7 +132,7 @@ class LiveRoomActivity : BaseActivity(), AGEventHandler {
     }
 
     fun sendLand() {
-        udpBuild!!.sendMessage(yulink!!.YuLinkDaTaSendMessage(2, udpBuild!!.mSeq))
+        udpBuild!!.sendMessage(yulink!!.YuLinkDaTaSendMessage(Yulink.YuLinkDaTaMessage.YULINK_CMD_LAND, udpBuild!!.mSeq))
     }
 
     /**

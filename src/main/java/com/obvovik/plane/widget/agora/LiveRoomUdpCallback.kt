@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.obvovik.plane.R
 import com.obvovik.plane.network.UDPBuild
 import com.obvovik.plane.network.Yulink
+import com.obvovik.plane.network.Yulink.YuLinkDaTaMessage
 import java.net.DatagramPacket
 
 /**
@@ -18,12 +19,12 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
         LogUtils.d("yulink: cmd2_", "接收到的数据:" + Yulink.bytes2HexStr(data.data))
         // byte 4: command, byte 5: sub-command, byte 6: result code
         when (data.data[4]) {
-            4.toByte() -> {
+            Yulink.YULINK_MSG_ID_CMD_ACK.toByte() -> {
                 when (data.data[5]) {
-                    5.toByte() -> {
+                    Yulink.YULINK_MSG_ID_CMD_LIGIN.toByte() -> {
                         LogUtils.d("yulink: cmd_", "登录")
                     }
-                    1.toByte() -> {
+                    YuLinkDaTaMessage.YULINK_CMD_TAKEOFF.toByte() -> {
                         // Set before the result byte is checked, so any takeoff reply, success or
                         // not, marks that a reply arrived.
                         activity.takeoffLog = true
@@ -37,24 +38,24 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
                         // A result code other than 0, 1 or 2 changes no flag and shows no toast,
                         // leaving the previous takeoff state.
                         when (data.data[6]) {
-                            0.toByte() -> {
+                            YuLinkDaTaMessage.YULINK_CMD_RESULT_SUCCESS.toByte() -> {
                                 activity.takeoff = true
                                 // A successful takeoff clears the landed flag so the two flags
                                 // never both read true after a success.
                                 activity.landoff = false
                                 ToastUtils.showShort("起飞成功")
                             }
-                            1.toByte() -> {
+                            YuLinkDaTaMessage.YULINK_CMD_RESULT_FAIL.toByte() -> {
                                 activity.takeoff = false
                                 ToastUtils.showShort("起飞失败")
                             }
-                            2.toByte() -> {
+                            YuLinkDaTaMessage.YULINK_CMD_RESULT_TIMEOUT.toByte() -> {
                                 activity.takeoff = false
                                 ToastUtils.showShort("起飞超时")
                             }
                         }
                     }
-                    2.toByte() -> {
+                    YuLinkDaTaMessage.YULINK_CMD_LAND.toByte() -> {
                         activity.landoffLog = true
                         activity.runOnUiThread(object : Runnable {
                             override fun run() {
@@ -62,17 +63,17 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
                             }
                         })
                         when (data.data[6]) {
-                            0.toByte() -> {
+                            YuLinkDaTaMessage.YULINK_CMD_RESULT_SUCCESS.toByte() -> {
                                 activity.landoff = true
                                 // Mirrors the takeoff branch: a successful landing clears takeoff.
                                 activity.takeoff = false
                                 ToastUtils.showShort("降落成功")
                             }
-                            1.toByte() -> {
+                            YuLinkDaTaMessage.YULINK_CMD_RESULT_FAIL.toByte() -> {
                                 activity.landoff = false
                                 ToastUtils.showShort("降落失败")
                             }
-                            2.toByte() -> {
+                            YuLinkDaTaMessage.YULINK_CMD_RESULT_TIMEOUT.toByte() -> {
                                 activity.landoff = false
                                 ToastUtils.showShort("降落超时")
                             }
@@ -82,7 +83,7 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
                 }
 
             }
-            9.toByte() -> {
+            Yulink.YULINK_MSG_ID_CMD_STOPGAME.toByte() -> {
                 // Only byte 9 equal to 1 ends the game through message 888; the log below runs
                 // either way.
                 if (data.data.get(9) == 0x01.toByte()) {
@@ -92,24 +93,24 @@ class LiveRoomUdpCallback(private val activity: LiveRoomActivity) : UDPBuild.OnU
                 }
                 LogUtils.d("yulink: cmd_", "结束游戏", Yulink.bytes2HexStr(data.data))
             }
-            11.toByte() -> {
+            Yulink.YULINK_MSG_ID_PAYTO.toByte() -> {
                 // Sent for every command 11 packet, without checking any further byte.
                 activity.mHandler.obtainMessage(999).sendToTarget()
                 LogUtils.d("yulink: cmd_", "通知打赏", Yulink.bytes2HexStr(data.data))
             }
-            10.toByte() -> {
+            Yulink.YULINK_MSG_ID_CMD_PAYFROM.toByte() -> {
                 LogUtils.d("yulink: cmd_", "打赏了", Yulink.bytes2HexStr(data.data))
             }
-            8.toByte() -> {
+            Yulink.YULINK_MSG_ID_CMD_STARTGAME.toByte() -> {
                 LogUtils.d("yulink: cmd_", "开始游戏", Yulink.bytes2HexStr(data.data))
                 if (data.data.get(9) == 0x01.toByte()){
                     LogUtils.d("yulink: cmd_", "开始游戏222222")
                 }
             }
-            6.toByte() ->{
+            Yulink.YULINK_MSG_ID_CMD_CONFIRMLINEUP.toByte() ->{
                 LogUtils.d("yulink: cmd_", "排队", Yulink.bytes2HexStr(data.data))
             }
-            7.toByte() ->{
+            Yulink.YULINK_MSG_ID_CMD_COUNTDOWN.toByte() ->{
                 LogUtils.d("yulink: cmd_", "倒计时:", Yulink.bytes2HexStr(data.data))
             }
         }

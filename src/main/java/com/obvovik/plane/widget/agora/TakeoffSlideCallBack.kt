@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.obvovik.plane.R
+import com.obvovik.plane.network.Yulink
 import com.obvovik.plane.widget.CustomSlideToUnlockView
 
 /**
@@ -18,7 +19,7 @@ class TakeoffSlideCallBack(private val activity: LiveRoomActivity, private val d
     override fun onUnlocked() {
         activity.takeoffLog = false
         activity.takeoff = false
-        activity.udpBuild!!.sendMessage(activity.yulink!!.YuLinkDaTaSendMessage(1, activity.udpBuild!!.mSeq))
+        activity.udpBuild!!.sendMessage(activity.yulink!!.YuLinkDaTaSendMessage(Yulink.YuLinkDaTaMessage.YULINK_CMD_TAKEOFF, activity.udpBuild!!.mSeq))
         activity.findViewById<ImageView>(R.id.iv_qifei).isEnabled = false
 
         // After 2000 ms, the button is enabled again and a timeout toast shown only if neither
