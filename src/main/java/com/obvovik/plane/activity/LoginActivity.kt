@@ -78,9 +78,9 @@ class LoginActivity : BaseActivity() {
                 findViewById<ImageView>(R.id.iv_tongyi).setImageResource(R.drawable.iv_xuanzhong)
             }
         } else if (view == findViewById<TextView>(R.id.tv_yonghu)) {
-            startActivity<XieYiActivity>("url" to "http://203.0.113.10:8008/user/agreement.html", "name" to "用户协议")
+            startActivity<XieYiActivity>("url" to AppConstant.BASEURL + "/user/agreement.html", "name" to "用户协议")
         } else if (view == findViewById<TextView>(R.id.tv_yinsi)) {
-            startActivity<XieYiActivity>("url" to "http://203.0.113.10:8008/user/policy.html", "name" to "隐私政策")
+            startActivity<XieYiActivity>("url" to AppConstant.BASEURL + "/user/policy.html", "name" to "隐私政策")
         }
     }
 

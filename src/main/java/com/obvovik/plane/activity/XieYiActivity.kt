@@ -7,7 +7,6 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 
 import com.lanvevio.dake.base.BaseActivity
-import com.lanvevio.xiangsu.util.AppConstant
 import com.obvovik.plane.R
 
 /**
@@ -18,9 +17,7 @@ class XieYiActivity : BaseActivity() {
     var name = ""
 
     override fun initData(bundle: Bundle?) {
-        // The callers pass addresses on the built-in default host; they are loaded from the
-        // configured base URL instead.
-        url = (bundle?.getString("url") ?: "").replace("http://203.0.113.10:8008", AppConstant.BASEURL)
+        url = bundle?.getString("url") ?: ""
         name = bundle?.getString("name") ?: ""
     }
 
