@@ -45,35 +45,35 @@ class RoomAdapter(layoutResId: Int) : BaseQuickAdapter<RoomBean.DataBean, BaseVi
             var sec = (second%60).toInt().toString()
             tv_shijian.setText(buling(min)+":"+buling(sec))
             // Each bind starts a new timer writing into this row's TextView, kept on it as its tag.
-            var c = object : CountDownTimer(second*1000, 1000) {
+            var timer = object : CountDownTimer(second*1000, 1000) {
                 override fun onTick(millisUntilFinished:Long) {
-                    var mss = millisUntilFinished/1000
-                    var aa = (mss/60).toInt().toString()
-                    var bb = (mss%60).toInt().toString()
-                    tv_shijian.setText(buling(aa)+":"+buling(bb))
+                    var left = millisUntilFinished/1000
+                    var leftMin = (left/60).toInt().toString()
+                    var leftSec = (left%60).toInt().toString()
+                    tv_shijian.setText(buling(leftMin)+":"+buling(leftSec))
                 }
                 override fun onFinish() {
                     tv_shijian.setText("已结束")
                 }
             }.start()
-            tv_shijian.tag = c
+            tv_shijian.tag = timer
             // Kept so setNewData can cancel every running timer.
-            timers.add(c)
+            timers.add(timer)
         }else{
             tv_shijian.setText("已结束")
             // Never started, so its tick never overwrites the ended label.
-            var c = object : CountDownTimer(0, 1000) {
+            var timer = object : CountDownTimer(0, 1000) {
                 override fun onTick(millisUntilFinished:Long) {
-                    var mss = millisUntilFinished/1000
-                    var aa = (mss/60).toInt().toString()
-                    var bb = (mss%60).toInt().toString()
-                    tv_shijian.setText(buling(aa)+":"+buling(bb))
+                    var left = millisUntilFinished/1000
+                    var leftMin = (left/60).toInt().toString()
+                    var leftSec = (left%60).toInt().toString()
+                    tv_shijian.setText(buling(leftMin)+":"+buling(leftSec))
                 }
                 override fun onFinish() {
 
                 }
             }
-            timers.add(c)
+            timers.add(timer)
         }
     }
     /**

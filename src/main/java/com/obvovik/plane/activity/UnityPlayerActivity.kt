@@ -164,8 +164,8 @@ class UnityPlayerActivity:Activity(){
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        val getOrient = getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val display = getOrient.getDefaultDisplay()
+        val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val display = windowManager.getDefaultDisplay()
         when (display.getRotation()) {
             Surface.ROTATION_0 -> Log.d("UnityPlayerActivity", "Rotation_0")
 

@@ -24,7 +24,7 @@ public class UDPBuild {
     private static volatile UDPBuild udpBuild;
     private static final int BUFFER_LENGTH = 1024;   //收发数据缓存区大小
     private DatagramSocket client;
-    private Timer mSendVirtualStickDataTimer;
+    private Timer mHeartbeatTimer;
     private byte[] receiveByte = new byte[BUFFER_LENGTH];   //接收数据缓存区
     private DatagramPacket receivePacket;
     private Thread clientThread;    //接收数据线程
@@ -112,9 +112,9 @@ public class UDPBuild {
             client = null;
         }
         // Stops the heartbeat; a later sendHeartbeatMessage creates a fresh timer.
-        if (mSendVirtualStickDataTimer != null) {
-            mSendVirtualStickDataTimer.cancel();
-            mSendVirtualStickDataTimer = null;
+        if (mHeartbeatTimer != null) {
+            mHeartbeatTimer.cancel();
+            mHeartbeatTimer = null;
         }
         removeCallback();
     }
@@ -163,10 +163,10 @@ public class UDPBuild {
      */
     public void sendHeartbeatMessage(String id) {
         Roomid=id;
-        if (mSendVirtualStickDataTimer==null) {
-            mTimerTask = new UDPBuild.SendVirtualStickDataTask();
-            mSendVirtualStickDataTimer = new Timer();
-            mSendVirtualStickDataTimer.schedule(mTimerTask, 0, 10000);
+        if (mHeartbeatTimer==null) {
+            mTimerTask = new UDPBuild.HeartbeatTask();
+            mHeartbeatTimer = new Timer();
+            mHeartbeatTimer.schedule(mTimerTask, 0, 10000);
         }
     }
     /**
@@ -178,7 +178,7 @@ public class UDPBuild {
         }
 
     }
-    class SendVirtualStickDataTask extends ReschedulableTimerTask {
+    class HeartbeatTask extends ReschedulableTimerTask {
 
         @Override
         public void run() {
